@@ -1,0 +1,91 @@
+package com.elriren.util;
+
+import android.annotation.SuppressLint;
+import android.util.Base64;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.KeySpec;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESedeKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+
+/**
+ * NTHTripleDes.java
+ * 3DES 알고리즘을 쉽게 사용할 수 있도록 제작한 클래스이다.
+ * <p>
+ *     <h3>[Class'use]</h3> <br>
+ *     문자열 암호화 : NTHTripleDes.encrypt(String) <br>
+ *     <br>
+ *     문자열 복호화 : NTHTripleDes.decrypt(String) 
+ * </p>
+ */
+public class NTHTripleDes {
+
+	private static final String keyString = "PLACEHOLDER_KEY_24_BYTES";
+	private static final String ivString = "Dkvrjdfy";
+
+    @SuppressLint("TrulyRandom")
+	public static String encrypt(String message) throws Exception {
+        // Empty or null input yields null, which add then stores as the value; decrypt maps empty
+        // back to an empty string, not null.
+        if (message == null || message.equals("")) {
+        	return null;
+        }
+
+        KeySpec keySpec = new DESedeKeySpec(keyString.getBytes());
+        SecretKey key = SecretKeyFactory.getInstance("DESede").generateSecret(keySpec);
+        IvParameterSpec iv = new IvParameterSpec(ivString.getBytes());
+
+		// Get a Cipher object.
+		Cipher ecipher = Cipher.getInstance("DESede/CFB8/NoPadding");
+		ecipher.init(Cipher.ENCRYPT_MODE, key, iv);
+
+		// Encrypt
+		byte[] valeur = message.getBytes("UTF-8");
+		byte[] enc = ecipher.doFinal(valeur);
+
+		// Flag 0 is Base64.DEFAULT, which adds a trailing newline; decrypt accepts this because it
+		// decodes with the same flag.
+		return new String(Base64.encode(enc, 0), "UTF-8");
+    }
+
+    public static String decrypt(String message) throws Exception {
+        if (message == null || message.equals("")) {
+        	return "";
+        }
+
+        KeySpec keySpec = new DESedeKeySpec(keyString.getBytes());
+        SecretKey key = SecretKeyFactory.getInstance("DESede").generateSecret(keySpec);
+		IvParameterSpec iv = new IvParameterSpec(ivString.getBytes());
+
+		Cipher ecipher = Cipher.getInstance("DESede/CFB8/NoPadding");
+		ecipher.init(Cipher.DECRYPT_MODE, key, iv);
+
+		byte[] bytes = Base64.decode(message.getBytes("UTF-8"), 0);
+		return new String(ecipher.doFinal(bytes), "UTF-8");
+    }
+
+    public static String md5(String message){
+
+		MessageDigest diger;
+		try {
+			diger = MessageDigest.getInstance("MD5");
+			// The length passed is the character count, so for non-ASCII text whose bytes
+			// outnumber its characters, only a prefix of the bytes is hashed.
+			diger.update(message.getBytes(), 0, message.length());
+			// Leading zero bytes are dropped by the BigInteger conversion, so the hex result can
+			// be shorter than 32 characters.
+			return new BigInteger(1,diger.digest()).toString(16);
+
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		}
+
+		return null ;
+    }
+}
