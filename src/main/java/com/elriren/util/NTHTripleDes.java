@@ -75,12 +75,8 @@ public class NTHTripleDes {
 		MessageDigest diger;
 		try {
 			diger = MessageDigest.getInstance("MD5");
-			// The length passed is the character count, so for non-ASCII text whose bytes
-			// outnumber its characters, only a prefix of the bytes is hashed.
-			diger.update(message.getBytes(), 0, message.length());
-			// Leading zero bytes are dropped by the BigInteger conversion, so the hex result can
-			// be shorter than 32 characters.
-			return new BigInteger(1,diger.digest()).toString(16);
+			diger.update(message.getBytes());
+			return String.format("%032x", new BigInteger(1,diger.digest()));
 
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
