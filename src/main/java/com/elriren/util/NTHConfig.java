@@ -62,6 +62,7 @@ public class NTHConfig {
 						try {
 							result = NTHTripleDes.decrypt(c.getString(1).toString());
 							if (result.equals(val)) {
+								c.close();
 								return result;
 							}
 						} catch (Exception e) {
@@ -71,6 +72,7 @@ public class NTHConfig {
 				} while (c.moveToNext());
 			}
 		}
+		c.close();
 
 		return "";
 	}
@@ -95,6 +97,7 @@ public class NTHConfig {
 				} while (c.moveToNext());
 			}
 		}
+		c.close();
 
 		return result;
 	}
@@ -121,8 +124,10 @@ public class NTHConfig {
 					encryptValue = NTHTripleDes.encrypt(val);
 				} catch (Exception e) {
 					e.printStackTrace();
+					c.close();
 					return false;
 				}
+				c.close();
 
 				ContentValues value = new ContentValues();
 				value.put("val", encryptValue);
@@ -134,6 +139,7 @@ public class NTHConfig {
 						  ) > 0) ? true : false;
 			}
 		}
+		c.close();
 
 		// Reached when no row matches, so the key is created rather than updated.
 		return add(key, val);

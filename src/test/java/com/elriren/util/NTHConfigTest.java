@@ -3,13 +3,18 @@ package com.elriren.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.spy;
 
 import android.app.Application;
 import android.database.Cursor;
 import android.provider.Settings;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,5 +105,22 @@ public class NTHConfigTest {
 	public void emptyValueReadsBackEmpty() {
 		assertTrue(config.set("note", ""));
 		assertEquals("", config.getEnt("note"));
+	}
+
+	@Test
+	public void everyLookupClosesItsCursor() {
+		List<Cursor> cursors = new ArrayList<Cursor>();
+		NTHConfig.dbHelper = spy(NTHConfig.dbHelper);
+		doAnswer(call -> { cursors.add((Cursor) call.callRealMethod()); return cursors.get(cursors.size() - 1); })
+				.when(NTHConfig.dbHelper).query(any(), any(), any(), any(), any(), any(), any());
+		config.set("host", "a");
+		config.set("host", "b");
+		config.get("host", "b");
+		config.get("host", "c");
+		config.getEnt("host");
+		assertEquals(5, cursors.size());
+		for (Cursor c : cursors) {
+			assertTrue(c.isClosed());
+		}
 	}
 }
