@@ -111,8 +111,11 @@ public class NTHConfigTest {
 	public void everyLookupClosesItsCursor() {
 		List<Cursor> cursors = new ArrayList<Cursor>();
 		NTHConfig.dbHelper = spy(NTHConfig.dbHelper);
-		doAnswer(call -> { cursors.add((Cursor) call.callRealMethod()); return cursors.get(cursors.size() - 1); })
-				.when(NTHConfig.dbHelper).query(any(), any(), any(), any(), any(), any(), any());
+		doAnswer(call -> {
+			Cursor c = (Cursor) call.callRealMethod();
+			cursors.add(c);
+			return c;
+		}).when(NTHConfig.dbHelper).query(any(), any(), any(), any(), any(), any(), any());
 		config.set("host", "a");
 		config.set("host", "b");
 		config.get("host", "b");
