@@ -11,7 +11,7 @@ public class NTHConfig {
 	private final String KEY_MEMBER;
 	private final String KEY_GCM;
 
-	private final Context cntxt;
+	private final Context context;
 	/**
 	 * Static and reassigned by each constructor, so all instances share whatever helper the last
 	 * construction obtained.
@@ -22,8 +22,8 @@ public class NTHConfig {
 		KEY_MEMBER = "memberKey";
 		KEY_GCM = "gcmKey";
 
-		cntxt = context;
-		dbHelper = NTHSQLiteHelper.getInstance(cntxt);
+		this.context = context;
+		dbHelper = NTHSQLiteHelper.getInstance(context);
 	}
 
 	/** gcmKey **/
@@ -44,7 +44,7 @@ public class NTHConfig {
 
 	/** DEVICE ID **/
 	public String getDeviceId() {
-		return Settings.Secure.getString(cntxt.getContentResolver(), Settings.Secure.ANDROID_ID);
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/**
