@@ -49,9 +49,9 @@ public class NTHTripleDes {
 		byte[] valeur = message.getBytes("UTF-8");
 		byte[] enc = ecipher.doFinal(valeur);
 
-		// Flag 0 is Base64.DEFAULT, which adds a trailing newline; decrypt accepts this because it
-		// decodes with the same flag.
-		return new String(Base64.encode(enc, 0), "UTF-8");
+		// Base64.DEFAULT adds a trailing newline; decrypt accepts this because it decodes with the
+		// same flag.
+		return new String(Base64.encode(enc, Base64.DEFAULT), "UTF-8");
     }
 
     public static String decrypt(String message) throws Exception {
@@ -66,7 +66,7 @@ public class NTHTripleDes {
 		Cipher ecipher = Cipher.getInstance("DESede/CFB8/NoPadding");
 		ecipher.init(Cipher.DECRYPT_MODE, key, iv);
 
-		byte[] bytes = Base64.decode(message.getBytes("UTF-8"), 0);
+		byte[] bytes = Base64.decode(message.getBytes("UTF-8"), Base64.DEFAULT);
 		return new String(ecipher.doFinal(bytes), "UTF-8");
     }
 
