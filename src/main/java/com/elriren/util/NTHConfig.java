@@ -60,7 +60,7 @@ public class NTHConfig {
 				do {
 					if (c.getString(1) != null) {
 						try {
-							result = NTHTripleDes.decrypt(c.getString(1).toString());
+							result = NTHTripleDes.decrypt(c.getString(1));
 							if (result.equals(val)) {
 								c.close();
 								return result;
