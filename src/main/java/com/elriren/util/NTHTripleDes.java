@@ -63,20 +63,20 @@ public class NTHTripleDes {
         SecretKey key = SecretKeyFactory.getInstance("DESede").generateSecret(keySpec);
 		IvParameterSpec iv = new IvParameterSpec(ivString.getBytes());
 
-		Cipher ecipher = Cipher.getInstance("DESede/CFB8/NoPadding");
-		ecipher.init(Cipher.DECRYPT_MODE, key, iv);
+		Cipher dcipher = Cipher.getInstance("DESede/CFB8/NoPadding");
+		dcipher.init(Cipher.DECRYPT_MODE, key, iv);
 
 		byte[] bytes = Base64.decode(message.getBytes("UTF-8"), Base64.DEFAULT);
-		return new String(ecipher.doFinal(bytes), "UTF-8");
+		return new String(dcipher.doFinal(bytes), "UTF-8");
     }
 
     public static String md5(String message){
 
-		MessageDigest diger;
+		MessageDigest digest;
 		try {
-			diger = MessageDigest.getInstance("MD5");
-			diger.update(message.getBytes());
-			return String.format("%032x", new BigInteger(1,diger.digest()));
+			digest = MessageDigest.getInstance("MD5");
+			digest.update(message.getBytes());
+			return String.format("%032x", new BigInteger(1,digest.digest()));
 
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
