@@ -119,15 +119,14 @@ public class NTHConfig {
 		Cursor c = dbHelper.query("tbl_setting", new String[] { "key", "val" }, "key = ?", new String[] { key }, null, null, null);
 		if (c.getCount() != 0) {
 			if (c.moveToFirst()) {
+				c.close();
 				String encryptValue;
 				try {
 					encryptValue = NTHTripleDes.encrypt(val);
 				} catch (Exception e) {
 					e.printStackTrace();
-					c.close();
 					return false;
 				}
-				c.close();
 
 				ContentValues value = new ContentValues();
 				value.put("val", encryptValue);
